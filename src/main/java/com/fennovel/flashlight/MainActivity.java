@@ -1,0 +1,202 @@
+package com.fennovel.flashlight;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * The camera opened in onCreate is held until the back key is pressed, which is the only place it
+ * is released.
+ */
+public class MainActivity extends Activity implements View.OnClickListener {
+
+	ImageButton imagebutton, btnshare, btnwork;
+	boolean isflash = false;
+	boolean ison = false;
+	Camera mainCamera;
+
+	Camera.Parameters mainCameraParameters;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		imagebutton = (ImageButton) findViewById(R.id.imagebutton);
+		btnshare = (ImageButton) findViewById(R.id.imagebutton1);
+		btnwork = (ImageButton) findViewById(R.id.imagebutton2);
+
+		if (getApplicationContext().getPackageManager().hasSystemFeature(
+				PackageManager.FEATURE_CAMERA_FLASH)) {
+
+			// The camera is opened only when the device reports a flash, so without one mainCamera
+			// stays null and isflash stays false.
+			mainCamera = Camera.open();
+
+			mainCameraParameters = mainCamera.getParameters();
+
+			isflash = true;
+		}
+
+		imagebutton.setOnClickListener(this);
+		btnshare.setOnClickListener(this);
+		btnwork.setOnClickListener(this);
+		// Look up the AdView as a resource and load a request.
+		AdView adview = (AdView) this.findViewById(R.id.adView);
+		AdRequest adrequest = new AdRequest.Builder().build();
+
+		adview.loadAd(adrequest);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+
+		case R.id.imagebutton:
+
+			// Without a flash, every tap shows this dialog instead.
+			if (isflash) {
+
+				// if device has flash
+
+				if (!ison) {
+
+					imagebutton.setImageResource(R.drawable.on);
+
+					mainCameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+
+					mainCamera.setParameters(mainCameraParameters);
+
+					mainCamera.startPreview();
+
+					// ison records the torch state, so each tap switches between on and off.
+					ison = true;
+
+				} else {
+
+					imagebutton.setImageResource(R.drawable.off);
+
+					mainCameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+
+					mainCamera.setParameters(mainCameraParameters);
+
+					mainCamera.stopPreview();
+
+					ison = false;
+
+				}
+
+			} else {
+
+				AlertDialog.Builder builder = new AlertDialog.Builder(
+
+				this);
+
+				builder.setTitle("Error....");
+
+				builder.setMessage("Flash is not avalaible on this device.");
+
+				builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+
+								dialog.dismiss();
+
+								// Choosing Ok also ends the activity.
+								finish();
+
+							}
+
+						});
+
+				AlertDialog alertdialog = builder.create();
+
+				// show dialog
+				alertdialog.show();
+
+			}
+
+			break;
+
+		case R.id.imagebutton1:
+
+			try {
+
+				Intent i = new Intent(Intent.ACTION_SEND);
+				i.setType("text/plain");
+				String sAux = "";
+
+				i.putExtra(Intent.EXTRA_SUBJECT, "FlashLight Application");
+
+				sAux = sAux + "\n"
+						+ " Let me recommend you this application,"
+						+ "it work with screen lock too\n\n";
+
+				sAux = sAux
+						+ "https://play.google.com/store/search?q=Sample%20Dev%20Studio&c=apps \n\n";
+				i.putExtra(Intent.EXTRA_TEXT, sAux);
+				// The chooser lets the user pick the app to share with each time.
+				startActivity(Intent.createChooser(i, "choose one"));
+			} catch (Exception e) {
+			}
+
+			break;
+
+		case R.id.imagebutton2:
+
+			Uri uri = Uri
+					.parse("https://play.google.com/store/search?q=Sample%20Dev%20Studio&c=apps");
+
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+
+			startActivity(intent);
+			break;
+
+		}
+
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		super.onBackPressed();
+
+		// no camera was opened on devices without flash
+		if (mainCamera != null) {
+
+			mainCameraParameters = mainCamera.getParameters();
+
+			mainCameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+
+			mainCamera.setParameters(mainCameraParameters);
+
+			mainCamera.stopPreview();
+
+		}
+
+		isflash = false;
+
+		if (mainCamera != null) {
+
+			// Releasing the camera lets other apps open it, and clearing the field keeps the null
+			// checks above from touching a released camera.
+			mainCamera.release();
+
+			mainCamera = null;
+
+		}
+
+	}
+
+}
