@@ -177,7 +177,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			mainCameraParameters = mainCamera.getParameters();
 
-			mainCameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+			mainCameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
 			mainCamera.setParameters(mainCameraParameters);
 
