@@ -15,8 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
- * The camera opened in onCreate is held until the back key is pressed, which is the only place it
- * is released.
+ * The camera opened in onCreate is held until the back key or onDestroy releases it.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
 
@@ -197,6 +196,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mainCamera != null) {
+			mainCamera.release();
+			mainCamera = null;
+		}
 	}
 
 }

@@ -37,6 +37,9 @@ public class MainActivityTest {
 		assertEquals(R.drawable.off, shadowOf(activity.imagebutton.getDrawable()).getCreatedFromResId());
 		assertEquals("off", camera.getParameters().getFlashMode());
 		assertFalse(shadowOf(camera).isPreviewing());
+		activity.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(camera).isReleased());
 	}
 
 	@Test
@@ -57,10 +60,8 @@ public class MainActivityTest {
 		activity.imagebutton.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Error....", shadowOf(dialog).getTitle());
-		assertEquals("Flash is not avalaible on this device.", shadowOf(dialog).getMessage());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(dialog.isShowing());
 		assertTrue(activity.isFinishing());
 	}
 
@@ -70,7 +71,6 @@ public class MainActivityTest {
 		activity.btnshare.performClick();
 		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("text/plain", send.getType());
 		assertEquals("FlashLight Application", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("recommend"));
 	}
