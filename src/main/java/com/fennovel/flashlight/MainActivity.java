@@ -30,9 +30,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		imagebutton = (ImageButton) findViewById(R.id.imagebutton);
-		btnshare = (ImageButton) findViewById(R.id.imagebutton1);
-		btnwork = (ImageButton) findViewById(R.id.imagebutton2);
+		imagebutton = findViewById(R.id.imagebutton);
+		btnshare = findViewById(R.id.imagebutton1);
+		btnwork = findViewById(R.id.imagebutton2);
 
 		if (getApplicationContext().getPackageManager().hasSystemFeature(
 				PackageManager.FEATURE_CAMERA_FLASH)) {
@@ -50,7 +50,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		btnshare.setOnClickListener(this);
 		btnwork.setOnClickListener(this);
 		// Look up the AdView as a resource and load a request.
-		AdView adview = (AdView) this.findViewById(R.id.adView);
+		AdView adview = this.findViewById(R.id.adView);
 		AdRequest adrequest = new AdRequest.Builder().build();
 
 		adview.loadAd(adrequest);
