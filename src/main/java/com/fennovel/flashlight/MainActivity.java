@@ -51,9 +51,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		btnwork.setOnClickListener(this);
 		// Look up the AdView as a resource and load a request.
 		AdView adview = this.findViewById(R.id.adView);
-		AdRequest adrequest = new AdRequest.Builder().build();
-
-		adview.loadAd(adrequest);
+		adview.loadAd(new AdRequest.Builder().build());
 	}
 
 	@Override
@@ -119,10 +117,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 						});
 
-				AlertDialog alertdialog = builder.create();
-
 				// show dialog
-				alertdialog.show();
+				builder.create().show();
 
 			}
 
@@ -157,9 +153,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			Uri uri = Uri
 					.parse("https://play.google.com/store/search?q=Sample%20Dev%20Studio&c=apps");
 
-			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-
-			startActivity(intent);
+			startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			break;
 
 		}
