@@ -19,8 +19,8 @@ import com.google.android.gms.ads.AdView;
  */
 public class MainActivity extends Activity implements View.OnClickListener {
 
-	ImageButton imagebutton, btnshare, btnwork;
-	boolean isflash = false;
+	ImageButton btnlight, btnshare, btnmore;
+	boolean hasflash = false;
 	boolean ison = false;
 	Camera mainCamera;
 
@@ -30,25 +30,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		imagebutton = findViewById(R.id.imagebutton);
+		btnlight = findViewById(R.id.imagebutton);
 		btnshare = findViewById(R.id.imagebutton1);
-		btnwork = findViewById(R.id.imagebutton2);
+		btnmore = findViewById(R.id.imagebutton2);
 
 		if (getApplicationContext().getPackageManager().hasSystemFeature(
 				PackageManager.FEATURE_CAMERA_FLASH)) {
 
 			// The camera is opened only when the device reports a flash, so without one mainCamera
-			// stays null and isflash stays false.
+			// stays null and hasflash stays false.
 			mainCamera = Camera.open();
 
 			mainCameraParameters = mainCamera.getParameters();
 
-			isflash = true;
+			hasflash = true;
 		}
 
-		imagebutton.setOnClickListener(this);
+		btnlight.setOnClickListener(this);
 		btnshare.setOnClickListener(this);
-		btnwork.setOnClickListener(this);
+		btnmore.setOnClickListener(this);
 		// Look up the AdView as a resource and load a request.
 		AdView adview = this.findViewById(R.id.adView);
 		adview.loadAd(new AdRequest.Builder().build());
@@ -61,13 +61,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case R.id.imagebutton:
 
 			// Without a flash, every tap shows this dialog instead.
-			if (isflash) {
+			if (hasflash) {
 
 				// if device has flash
 
 				if (!ison) {
 
-					imagebutton.setImageResource(R.drawable.on);
+					btnlight.setImageResource(R.drawable.on);
 
 					mainCameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 
@@ -80,7 +80,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				} else {
 
-					imagebutton.setImageResource(R.drawable.off);
+					btnlight.setImageResource(R.drawable.off);
 
 					mainCameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
@@ -130,17 +130,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				Intent i = new Intent(Intent.ACTION_SEND);
 				i.setType("text/plain");
-				String sAux = "";
+				String text = "";
 
 				i.putExtra(Intent.EXTRA_SUBJECT, "FlashLight Application");
 
-				sAux = sAux + "\n"
+				text = text + "\n"
 						+ " Let me recommend you this application,"
 						+ "it work with screen lock too\n\n";
 
-				sAux = sAux
+				text = text
 						+ "https://play.google.com/store/search?q=Sample%20Dev%20Studio&c=apps \n\n";
-				i.putExtra(Intent.EXTRA_TEXT, sAux);
+				i.putExtra(Intent.EXTRA_TEXT, text);
 				// The chooser lets the user pick the app to share with each time.
 				startActivity(Intent.createChooser(i, "choose one"));
 			} catch (Exception e) {
@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		}
 
-		isflash = false;
+		hasflash = false;
 
 		if (mainCamera != null) {
 

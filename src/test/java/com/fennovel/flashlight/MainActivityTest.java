@@ -29,12 +29,12 @@ public class MainActivityTest {
 	public void tapsSwitchTheTorchOnAndOff() {
 		MainActivity activity = launch(true);
 		Camera camera = activity.mainCamera;
-		activity.imagebutton.performClick();
-		assertEquals(R.drawable.on, shadowOf(activity.imagebutton.getDrawable()).getCreatedFromResId());
+		activity.btnlight.performClick();
+		assertEquals(R.drawable.on, shadowOf(activity.btnlight.getDrawable()).getCreatedFromResId());
 		assertEquals("torch", camera.getParameters().getFlashMode());
 		assertTrue(shadowOf(camera).isPreviewing());
-		activity.imagebutton.performClick();
-		assertEquals(R.drawable.off, shadowOf(activity.imagebutton.getDrawable()).getCreatedFromResId());
+		activity.btnlight.performClick();
+		assertEquals(R.drawable.off, shadowOf(activity.btnlight.getDrawable()).getCreatedFromResId());
 		assertEquals("off", camera.getParameters().getFlashMode());
 		assertFalse(shadowOf(camera).isPreviewing());
 		activity.recreate();
@@ -46,7 +46,7 @@ public class MainActivityTest {
 	public void backKeySwitchesTheTorchOffAndReleasesTheCamera() {
 		MainActivity activity = launch(true);
 		Camera camera = activity.mainCamera;
-		activity.imagebutton.performClick();
+		activity.btnlight.performClick();
 		activity.onBackPressed();
 		assertEquals("off", camera.getParameters().getFlashMode());
 		assertFalse(shadowOf(camera).isPreviewing());
@@ -57,7 +57,7 @@ public class MainActivityTest {
 	@Test
 	public void withoutFlashATapShowsTheErrorAndOkEndsTheActivity() {
 		MainActivity activity = launch(false);
-		activity.imagebutton.performClick();
+		activity.btnlight.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Error....", shadowOf(dialog).getTitle());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -78,7 +78,7 @@ public class MainActivityTest {
 	@Test
 	public void moreAppsOpensTheStoreSearch() {
 		MainActivity activity = launch(false);
-		activity.btnwork.performClick();
+		activity.btnmore.performClick();
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("https://play.google.com/store/search?q=Sample%20Dev%20Studio&c=apps", view.getDataString());
